@@ -102,7 +102,7 @@ public class ChannelRatingFragment extends Fragment {
 
 					// Ratings are recomputed after each result. The pass after the last counted
 					// result reflects the full counts.
-					for(i=1;i<14;i++){
+					for(i=1;i<15;i++){
 
 						// 10 minus the channel's share in tenths, using integer division. For
 						// example, 3 of 10 networks on a channel gives 10 - 30/10 = 7, and an
@@ -134,7 +134,7 @@ public class ChannelRatingFragment extends Fragment {
 							ch10.setRating(temp);
 						case 11: 
 							ch11.setRating(temp);
-						case 12:
+						case 14:
 							ch14.setRating(temp);
 						}     }   }
 

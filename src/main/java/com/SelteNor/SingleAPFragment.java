@@ -337,7 +337,7 @@ public class SingleAPFragment extends Fragment implements AdapterView.OnItemSele
                 				ssid_tv.setText("SSID : " + result.SSID);
                 			}             			
                 			bssid_tv.setText("BSSID : " + result.BSSID);
-                			frequency_tv.setText("Frequency : " + Double.toString(result.frequency/1000.0) +" Mhz");
+                			frequency_tv.setText("Frequency : " + Double.toString(result.frequency/1000.0) +" Ghz");
                 			channel_tv.setText("Channel : "+ Integer.toString(getChannelFromFrequency(result.frequency)));
                 			capabilities_tv.setText("Security : " + result.capabilities);
                 			
