@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowScanResult;
 
 /**
- * The start example, left out of the test run: mvn -q test -Dtest=StartExample -Dscan=stubs/scan.txt
+ * The start example, left out of the test run: see the README's run command.
  * Robolectric's WifiManager stands in for the radio with the networks in the file (SSID, BSSID,
  * capabilities, level in dBm, frequency in MHz, one a line). It starts the launcher activity, lets
  * a few scans arrive, then prints what each page shows and writes it to target/page-N.png.
