@@ -1,13 +1,8 @@
 package com.SelteNor;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiManager;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,7 +14,6 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.QuaviVel.Scanner.ScanFi_Free.MainActivity;
 import com.QuaviVel.Scanner.ScanFi_Free.R;
 
 import java.io.FileOutputStream;
@@ -28,25 +22,17 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.achartengine.model.XYMultipleSeriesDataset;
-import org.achartengine.model.XYSeries;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowScanResult;
 
 /**
  * The start example, left out of the test run: see the README's run command.
  * Robolectric's WifiManager stands in for the radio with the networks in the file (SSID, BSSID,
  * capabilities, level in dBm, frequency in MHz, one a line). It starts the launcher activity, lets
- * a few scans arrive, then prints what each page shows and writes it to target/page-N.png.
+ * four scans arrive, then prints what each page shows and writes it to target/page-N.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartExample {
+public class StartExample extends AppTestBase {
 
 	@Test
 	public void run() throws Exception {
@@ -54,32 +40,24 @@ public class StartExample {
 		for (String line : Files.readAllLines(Paths.get(System.getProperty("scan", "stubs/scan.txt")))) {
 			String[] f = line.split(",", -1);
 			if (f.length == 5)
-				results.add(ShadowScanResult.newInstance(f[0].trim(), f[1].trim(), f[2].trim(),
-						Integer.parseInt(f[3].trim()), Integer.parseInt(f[4].trim())));
+				results.add(ap(f[0].trim(), f[1].trim(), f[2].trim(), Integer.parseInt(f[3].trim()),
+						Integer.parseInt(f[4].trim())));
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// Every screen asks for the next scan on each result, so scans are let in by a bounded
-		// number of tasks.
-		WifiManager wm = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-		shadowOf(wm).setScanResults(results);
-		wm.startScan();
-		for (int i = 0; i < 30; i++)
-			shadowOf(Looper.getMainLooper()).runOneTask();
+		scan(4, results.toArray(new ScanResult[0]));
 
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
 		View screen = activity.getWindow().getDecorView();
 		for (int page = 0; page < pager.getAdapter().getCount(); page++) {
 			pager.setCurrentItem(page, false);
 			System.out.println("== " + pager.getAdapter().getPageTitle(page));
-			Fragment fragment = activity.getSupportFragmentManager()
-					.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+			Fragment fragment = page(page);
 			print(fragment.getView(), "");
 			if (fragment instanceof ChannelSpreadFragment)
-				print(((ChannelSpreadFragment) fragment).MStrengthSeries);
+				System.out.println("  lines: " + ChartFragmentsTest.lines(((ChannelSpreadFragment) fragment).MStrengthSeries));
 			if (fragment instanceof RealTimeGraphFragment)
-				print(((RealTimeGraphFragment) fragment).MStrengthSeries);
+				System.out.println("  lines: " + ChartFragmentsTest.lines(((RealTimeGraphFragment) fragment).MStrengthSeries));
 			if (fragment instanceof SingleAPFragment)
-				print(((SingleAPFragment) fragment).StrengthSeriesDataset);
+				System.out.println("  lines: " + ChartFragmentsTest.lines(((SingleAPFragment) fragment).StrengthSeriesDataset));
 
 			Bitmap png = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 			pager.requestLayout();
@@ -90,16 +68,6 @@ public class StartExample {
 			FileOutputStream out = new FileOutputStream("target/page-" + page + ".png");
 			png.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-		}
-	}
-
-	static void print(XYMultipleSeriesDataset chart) {
-		for (int i = 0; i < chart.getSeriesCount(); i++) {
-			XYSeries series = chart.getSeriesAt(i);
-			StringBuilder points = new StringBuilder();
-			for (int p = 0; p < series.getItemCount(); p++)
-				points.append(" (" + series.getX(p) + ", " + series.getY(p) + ")");
-			System.out.println("  line " + series.getTitle() + ":" + points);
 		}
 	}
 
