@@ -57,7 +57,7 @@ public class APListFragment extends Fragment {
 	final static ArrayList<Integer> channelsFrequency = new ArrayList
 			(Arrays.asList(0, 2412, 2417, 2422, 2427, 2432, 2437, 2442, 2447, 2452, 2457, 2462, 2467, 2472, 2484));
 
-	private static MMAdView adView=null;
+	private MMAdView adView=null;
 	private MMInterstitial interstitial;
 
 
@@ -67,6 +67,7 @@ public class APListFragment extends Fragment {
 		listView = inflater.inflate(R.layout.fragment_aplist, container, false);
 
 		list = (ListView) listView.findViewById(R.id.apList);
+		adapter=null;
 		ssidtv = (Button) listView.findViewById(R.id.lssid);
 		bssidtv = (Button) listView.findViewById(R.id.lbssid);
 		chtv = (Button) listView.findViewById(R.id.lch);
@@ -209,8 +210,8 @@ public class APListFragment extends Fragment {
 					}
 				});
 
-				// The first delivery creates and attaches the adapter. Later deliveries only
-				// replace its data.
+				// The first delivery to each view creates and attaches the adapter. Later
+				// deliveries only replace its data.
 				if(adapter==null){
 					adapter= new WifiAdapter(getActivity(), aps);
 					list.setAdapter(adapter);

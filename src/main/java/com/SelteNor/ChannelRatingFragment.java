@@ -36,7 +36,7 @@ public class ChannelRatingFragment extends Fragment {
 	View ChannelView;
 	RatingBar ch1,ch2,ch3,ch4,ch5,ch6,ch7,ch8,ch9,ch10,ch11,ch14;
 	private MMInterstitial interstitial;
-	private static MMAdView adView=null;
+	private MMAdView adView=null;
 	/**
 	 * Same table as in APListFragment: the index is the channel number.
 	 */

@@ -67,7 +67,7 @@ public class ChannelSpreadFragment extends Fragment{
 	XYMultipleSeriesRenderer			multiRenderer;
 	XYSeries							StrengthSeries;
 	HashMap<String, Integer>			color;
-	private static MMAdView				adView			= null;
+	private MMAdView					adView			= null;
 	private MMInterstitial				interstitial;
 	// Opens up a random number generator to create the RGB values needed for the
 	// graph.

@@ -68,7 +68,7 @@ public class RealTimeGraphFragment extends Fragment{
 	XYSeries							StrengthSeries;
 	HashMap<String, Integer>			color;
 	
-	private static MMAdView				adView			= null;
+	private MMAdView					adView			= null;
 	private MMInterstitial				interstitial;
 	Random								randomNumber	= new Random();
 	// holds a list of the 15 possible channels used when sorting actual channels

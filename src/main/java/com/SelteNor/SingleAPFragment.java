@@ -81,7 +81,7 @@ public class SingleAPFragment extends Fragment implements AdapterView.OnItemSele
 	
 	List<String> list;
 	
-	private static MMAdView adView = null;
+	private MMAdView adView = null;
 	private MMInterstitial interstitial=null;
 	
 	// 2.4 GHz channel frequencies in MHz; the list index is the channel number
@@ -124,6 +124,7 @@ public class SingleAPFragment extends Fragment implements AdapterView.OnItemSele
    		AppConstants.editor.commit();
    		
    		list = new ArrayList<String>();
+   		dataAdapter = null;
    		
    		MMSDK.initialize(getActivity());
    		adView = (MMAdView) SingleView.findViewById(R.id.madView);
@@ -361,8 +362,8 @@ public class SingleAPFragment extends Fragment implements AdapterView.OnItemSele
             		 multiRenderer.setXAxisMax(time);
                 	 multiRenderer.setXAxisMin(time - 60);
             	 }
-				// The adapter is created once and is backed by list, so later scans refresh it in
-				// place after list is cleared and refilled.
+				// The adapter is created once per view and is backed by list, so later scans refresh
+				// it in place after list is cleared and refilled.
 				if (dataAdapter == null) 
 				{
 					dataAdapter = new ArrayAdapter<String>(getActivity(),android.R.layout.simple_spinner_item, list);

@@ -41,6 +41,11 @@ public class APListFragmentTest extends AppTestBase {
 		scan(1, ap("Cafe", "00:00:00:00:00:04", "[ESS]", -70, 2484));
 		assertEquals(1, fragment.list.getAdapter().getCount());
 		assertEquals("Cafe 00:00:00:00:00:04 -70 14 [ESS] 60 " + R.drawable.lock, row(fragment.list, 0));
+
+		// a view made again is filled on the next scan
+		remake(fragment);
+		scan(2, ap("Cafe", "00:00:00:00:00:04", "[ESS]", -70, 2484));
+		assertEquals("Cafe 00:00:00:00:00:04 -70 14 [ESS] 60 " + R.drawable.lock, row(fragment.list, 0));
 	}
 
 	@Test

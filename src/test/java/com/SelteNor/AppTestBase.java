@@ -55,6 +55,17 @@ public abstract class AppTestBase {
 				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 	}
 
+	/**
+	 * Drops and makes again a page's view, as a pager does with pages out of its reach.
+	 * The page's receiver is then registered after the counting one, so it takes a scan more.
+	 */
+	void remake(Fragment page) {
+		activity.getSupportFragmentManager().beginTransaction().detach(page).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().attach(page).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+	}
+
 	static ScanResult ap(String ssid, String bssid, String capabilities, int level, int frequency) {
 		return ShadowScanResult.newInstance(ssid, bssid, capabilities, level, frequency);
 	}

@@ -57,4 +57,13 @@ public class SingleAPFragmentTest extends AppTestBase {
 		assertEquals(1, fragment.multiRenderer.getXAxisMin(), 0);
 		assertEquals(61, fragment.multiRenderer.getXAxisMax(), 0);
 	}
+
+	@Test
+	public void aViewMadeAgainListsTheNetworks() {
+		SingleAPFragment fragment = page(4);
+		scan(1, HOME);
+		remake(fragment);
+		scan(2, HOME, HIDDEN);
+		assertEquals(3, fragment.apListSpinner.getCount());
+	}
 }

@@ -33,8 +33,8 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
-		// Every page keeps its view: APListFragment and SingleAPFragment attach their adapters only
-		// on their first scan, so a view made again would stay empty.
+		// Every page keeps its view and stays resumed, so each screen goes on scanning while
+		// another is shown.
 		pager.setOffscreenPageLimit(titles.length - 1);
 		pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
 

@@ -16,7 +16,7 @@ public class WifiAdapter extends BaseAdapter {
 
 	private final Activity activity;
 	private ArrayList<AccessPointInfo> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public WifiAdapter(Activity a,ArrayList<AccessPointInfo> aps) {
 		activity = a;
