@@ -167,7 +167,6 @@ public class ChannelSpreadFragment extends Fragment{
 				// pulls the scan results into the scan results list
 				List<ScanResult> wifiScanList = wm.getScanResults();
 				int seriesnum = 0;
-				int fillCount = 0;
 				MultiRendererCreator();
 				// Series are rebuilt on every scan, so an access point missing from the latest
 				// results drops off the chart.
@@ -184,11 +183,11 @@ public class ChannelSpreadFragment extends Fragment{
 							color.put(result.BSSID + 2, randomNumber.nextInt(156) + 100);
 						}
 						if (result.SSID.equals("")) {
-							StrengthSeries = new XYSeries(("??"));
+							StrengthSeries = new XYSeries("??");
 							StrengthSeries.addAnnotation("??", currentChannel,
 									result.level + 5);
 						} else {
-							StrengthSeries = new XYSeries((result.SSID) + "");
+							StrengthSeries = new XYSeries(result.SSID);
 							StrengthSeries.addAnnotation(result.SSID, currentChannel,
 									result.level + 5);
 						}
@@ -205,7 +204,6 @@ public class ChannelSpreadFragment extends Fragment{
 								apDetails.get(result.BSSID));
 						StrengthRendererCreator(result.BSSID, seriesnum);
 						seriesnum++;
-						fillCount = fillCount + 3;
 					}
 				}
 				count++;
@@ -249,7 +247,7 @@ public class ChannelSpreadFragment extends Fragment{
 	private void CreateChart() {
 		try {
 			mChart = ChartFactory.getCubeLineChartView(this.getActivity(),
-					MStrengthSeries, multiRenderer, (float) (.5));
+					MStrengthSeries, multiRenderer, 0.5f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -192,9 +192,9 @@ public class RealTimeGraphFragment extends Fragment{
 						StrengthRendererCreator(seriesnum, result.BSSID);
 					} else {
 						if (result.SSID.equals(""))
-							StrengthSeries = new XYSeries(("??"));
+							StrengthSeries = new XYSeries("??");
 						else
-							StrengthSeries = new XYSeries((result.SSID) + "");
+							StrengthSeries = new XYSeries(result.SSID);
 						
 						StrengthSeries.add(count,
 								(result.level));
@@ -245,7 +245,7 @@ public class RealTimeGraphFragment extends Fragment{
 	private void CreateChart() {
 		try {
 			mChart = ChartFactory.getCubeLineChartView(this.getActivity(),
-					MStrengthSeries, multiRenderer, (float) (.2));
+					MStrengthSeries, multiRenderer, 0.2f);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -67,8 +67,7 @@ public class WifiAdapter extends BaseAdapter {
 		
 		ImageView lsecureIV = (ImageView) vi.findViewById(R.id.lsecureIV);
 
-		AccessPointInfo apDetails = new AccessPointInfo();
-		apDetails=data.get(position);
+		AccessPointInfo apDetails=data.get(position);
 
 		SSID.setText(apDetails.SSID);
 		BSSID.setText(apDetails.BSSID);
