@@ -47,7 +47,7 @@ public class APListFragment extends Fragment {
 	HashMap<String, String> apDetails;
 	AccessPointInfo APInfo;
 	ArrayList<AccessPointInfo> aps;
-	View listView;
+	View rootView;
 	Button Scan_bt,ssidtv,bssidtv,chtv,dbtv;
 
 	/**
@@ -64,21 +64,21 @@ public class APListFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-		listView = inflater.inflate(R.layout.fragment_aplist, container, false);
+		rootView = inflater.inflate(R.layout.fragment_aplist, container, false);
 
-		list = (ListView) listView.findViewById(R.id.apList);
+		list = (ListView) rootView.findViewById(R.id.apList);
 		adapter=null;
-		ssidtv = (Button) listView.findViewById(R.id.lssid);
-		bssidtv = (Button) listView.findViewById(R.id.lbssid);
-		chtv = (Button) listView.findViewById(R.id.lch);
-		dbtv = (Button) listView.findViewById(R.id.ldb);
+		ssidtv = (Button) rootView.findViewById(R.id.lssid);
+		bssidtv = (Button) rootView.findViewById(R.id.lbssid);
+		chtv = (Button) rootView.findViewById(R.id.lch);
+		dbtv = (Button) rootView.findViewById(R.id.ldb);
 
 		// Each new view resets the key to "default", which the comparator sorts by SSID.
 		AppConstants.editor.putString("sort", "default");
 		AppConstants.editor.commit();
 
 		MMSDK.initialize(getActivity());
-		adView = (MMAdView) listView.findViewById(R.id.madView);
+		adView = (MMAdView) rootView.findViewById(R.id.madView);
 		MMRequest request = new MMRequest();
 		request.setAge("13");
 		adView.setMMRequest(request);
@@ -148,7 +148,7 @@ public class APListFragment extends Fragment {
 			}
 		});
 
-		return listView;
+		return rootView;
 	}
 
 

@@ -47,7 +47,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class ChannelSpreadFragment extends Fragment{
 
 	WifiScanReceiver					wifiReciever;
-	LinearLayout						weekLayout;
+	LinearLayout						graphLayout;
 	ListView							list;
 	Button								Scan_bt;
 	String								wifis[];
@@ -116,7 +116,7 @@ public class ChannelSpreadFragment extends Fragment{
 	
 	public void onResume() {
 		super.onResume();
-		weekLayout = (LinearLayout) RTView.findViewById(R.id.apGraph);
+		graphLayout = (LinearLayout) RTView.findViewById(R.id.apGraph);
 		adView.getAd();
 		wifiReciever = new WifiScanReceiver();
 		getActivity().registerReceiver(wifiReciever, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -252,26 +252,26 @@ public class ChannelSpreadFragment extends Fragment{
 			e.printStackTrace();
 		}
 		// If the chart could not be built, mChart still holds the previous chart.
-		weekLayout.removeAllViews();
-		weekLayout.addView(mChart);
+		graphLayout.removeAllViews();
+		graphLayout.addView(mChart);
 	}
 	
 	/**
 	 * All three colour entries for this key must already be in color, because the lookups are
 	 * unboxed to int. A fill alpha of 51 is 20% of 255.
 	 */
-	public void StrengthRendererCreator(String SSID, int fillCount) {
+	public void StrengthRendererCreator(String BSSID, int seriesnum) {
 		XYSeriesRenderer StrengthsRenderer = new XYSeriesRenderer();
-		StrengthsRenderer.setColor(Color.rgb(color.get(SSID),
-				color.get(SSID + 1), color.get(SSID + 2)));
+		StrengthsRenderer.setColor(Color.rgb(color.get(BSSID),
+				color.get(BSSID + 1), color.get(BSSID + 2)));
 		XYSeriesRenderer.FillOutsideLine fol = new XYSeriesRenderer.FillOutsideLine(
 				XYSeriesRenderer.FillOutsideLine.Type.BELOW);
-		fol.setColor(Color.argb(51, color.get(SSID), color.get(SSID + 1),
-				color.get(SSID + 2)));
+		fol.setColor(Color.argb(51, color.get(BSSID), color.get(BSSID + 1),
+				color.get(BSSID + 2)));
 		StrengthsRenderer.setFillPoints(true);
 		StrengthsRenderer.setLineWidth(3);
 		StrengthsRenderer.addFillOutsideLine(fol);
 		StrengthsRenderer.setChartValuesTextSize(16f);
-		multiRenderer.addSeriesRenderer(fillCount, StrengthsRenderer);
+		multiRenderer.addSeriesRenderer(seriesnum, StrengthsRenderer);
 	}
 }

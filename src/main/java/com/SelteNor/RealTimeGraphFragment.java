@@ -47,7 +47,7 @@ import org.achartengine.renderer.XYSeriesRenderer;
 public class RealTimeGraphFragment extends Fragment{
 
 	WifiScanReceiver					wifiReciever;
-	LinearLayout						weekLayout;
+	LinearLayout						graphLayout;
 	ListView							list;
 	Button								Scan_bt;
 	String								wifis[];
@@ -113,7 +113,7 @@ public class RealTimeGraphFragment extends Fragment{
 	
 	public void onResume() {
 		super.onResume();
-		weekLayout = (LinearLayout) RTView.findViewById(R.id.apGraph);
+		graphLayout = (LinearLayout) RTView.findViewById(R.id.apGraph);
 		adView.getAd();
 		wifiReciever = new WifiScanReceiver();
 		getActivity().registerReceiver(wifiReciever, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
@@ -251,22 +251,22 @@ public class RealTimeGraphFragment extends Fragment{
 		}
 		// Only one chart view is kept in the layout. If building failed, the previous chart is
 		// added again.
-		weekLayout.removeAllViews();
-		weekLayout.addView(mChart);
+		graphLayout.removeAllViews();
+		graphLayout.addView(mChart);
 	}
 	
 	/**
 	 * All three colour entries must already exist for this key, because the lookups are unboxed to
 	 * int.
 	 */
-	public void StrengthRendererCreator(int fillCount, String SSID) {
+	public void StrengthRendererCreator(int seriesnum, String BSSID) {
 		XYSeriesRenderer StrengthsRenderer = new XYSeriesRenderer();
-		StrengthsRenderer.setColor(Color.rgb(color.get(SSID),
-				color.get(SSID + 1), color.get(SSID + 2)));
+		StrengthsRenderer.setColor(Color.rgb(color.get(BSSID),
+				color.get(BSSID + 1), color.get(BSSID + 2)));
 		StrengthsRenderer.setFillPoints(true);
 		StrengthsRenderer.setLineWidth(3);
 		StrengthsRenderer.setDisplayChartValuesDistance(10);
 		StrengthsRenderer.setChartValuesTextSize(16f);
-		multiRenderer.addSeriesRenderer(fillCount, StrengthsRenderer);
+		multiRenderer.addSeriesRenderer(seriesnum, StrengthsRenderer);
 	}
 }
